@@ -1,0 +1,11 @@
+// Stand-in for Paper's API: the commands event, which hands out the server's registrar.
+package io.papermc.paper.plugin.lifecycle.event.types;
+
+import io.papermc.paper.command.brigadier.Commands;
+import org.bukkit.Bukkit;
+
+public class LifecycleEvents {
+    public static final LifecycleEvents COMMANDS = new LifecycleEvents();
+
+    public Commands registrar() { return Bukkit.getServer().getCommands(); }
+}

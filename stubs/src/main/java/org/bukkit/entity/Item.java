@@ -1,0 +1,14 @@
+// Stand-in for Paper's API: an item entity lying in a world.
+package org.bukkit.entity;
+
+import lombok.*;
+import org.bukkit.Location;
+import org.bukkit.inventory.ItemStack;
+
+@Getter @AllArgsConstructor
+public class Item {
+    private final Location location;
+    @Setter private ItemStack itemStack;
+
+    public void remove() { location.world().getEntities().remove(this); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Paper's API.
+package org.bukkit.event.inventory;
+
+import lombok.*;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+@Getter @AllArgsConstructor
+public class InventoryCloseEvent extends Event {
+    private final Inventory inventory;
+}

@@ -1,0 +1,13 @@
+// Stand-in for CrashShop's API: an item for sale; a price of 0 or less cannot be sold.
+package org.tordetix.crashShop.api;
+
+import lombok.*;
+import org.bukkit.inventory.ItemStack;
+
+@Getter @AllArgsConstructor
+public class ShopItem {
+    private final ItemStack item;
+    private final double sellPrice;
+
+    public boolean canSell() { return sellPrice > 0; }
+}
