@@ -4,41 +4,40 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
-import java.util.logging.StreamHandler;
+import io.papermc.paper.datacomponent.DataComponentTypes;
+
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.logging.*;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.Server;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.*;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.*;
+import org.bukkit.event.inventory.*;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.*;
+import org.bukkit.inventory.meta.BlockStateMeta;
 import org.bukkit.persistence.PersistentDataType;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.tordetix.crashShop.CrashShop;
 import org.tordetix.crashShop.api.CrashShopAPI;
+import org.tordetix.sellHopper.Utils.Inventory.HopperInventory;
 import org.tordetix.sellHopper.Utils.Items.HopperItem;
 
-/**
- * Runs the plug-in on the stand-in server, with Steve online and a shop that buys diamonds at 10.
- */
 class SellHopperTest {
 
     //Server
     private final Server server = new Server();
     private final World world = new World();
     private final Player steve = new Player("Steve", new Location(world, 0, 64, 0));
+    private final Player alex = new Player("Alex", steve.getLocation());
     private SellHopper plugin;
     private int blocks;
 
@@ -64,15 +63,27 @@ class SellHopperTest {
         server.getCommands().dispatch(server.getConsole(), line);
     }
 
-    private String lastConsoleMessage() {
-        List<Component> messages = server.getConsole().getMessages();
-        return plain(messages.get(messages.size() - 1));
-    }
-
     private Block hopper(Double value) {
         Block block = new Block(new Location(world, blocks++, 64, 0), Material.HOPPER);
         if (value != null) block.getData().set(plugin.getKey(), PersistentDataType.DOUBLE, value);
         return block;
+    }
+
+    private <E extends Event> E fire(E event) {
+        server.getPluginManager().callEvent(event);
+        return event;
+    }
+
+    private PlayerInteractEvent rightClick(Player player, ItemStack hand, Block block) {
+        return fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, hand, block));
+    }
+
+    private static String name(ItemStack item) {
+        return plain(item.getData(DataComponentTypes.CUSTOM_NAME));
+    }
+
+    private static double balance(Player player) {
+        return CrashShop.getEconomy().getBalance(player);
     }
 
     private Double value(Block block) {
@@ -83,8 +94,7 @@ class SellHopperTest {
     @Test
     void enableCopiesSettingsAndRegistersCommand() throws Exception {
         assertTrue(plugin.isEnabled());
-        assertTrue(new File("plugins/SellHopper/config.yml").isFile());
-        assertTrue(new File("plugins/SellHopper/messages.yml").isFile());
+        List.of("config.yml", "messages.yml").forEach(f -> assertTrue(new File("plugins/SellHopper", f).isFile()));
         run("sellhopper reload");
     }
 
@@ -93,8 +103,10 @@ class SellHopperTest {
         Server bare = new Server();
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
-        Logger.getLogger("SellHopper").addHandler(handler);
-        SellHopper disabled = (SellHopper) bare.enablePlugin();
+        Logger logger = Logger.getLogger("SellHopper");
+        logger.addHandler(handler);
+        var disabled = bare.enablePlugin();
+        logger.removeHandler(handler);
         handler.flush();
         assertFalse(disabled.isEnabled());
         assertTrue(log.toString().contains("SEVERE: CrashShop not found!"));
@@ -107,13 +119,12 @@ class SellHopperTest {
         ItemStack held = steve.getInventory().getItem(0);
         assertTrue(held.isSimilar(new HopperItem(plugin).hopperItem()));
         assertEquals(3, held.getAmount());
-        assertTrue(held.getItemMeta().getPersistentDataContainer().has(plugin.getKey(), PersistentDataType.DOUBLE));
-        assertEquals("[SellHopper] Gave 3 sell hoppers to Steve.", lastConsoleMessage());
+        assertEquals("[SellHopper] Gave 3 sell hoppers to Steve.", plain(server.getConsole().getMessages().get(0)));
     }
 
     @Test
     void giveDropsWhatDoesNotFit() throws Exception {
-        steve.getInventory().setItem(0, new ItemStack(Material.STONE));
+        steve.getInventory().setItem(0, new ItemStack(Material.DIRT));
         run("sellhopper give Steve 2304");
         assertEquals(64, steve.getInventory().getItem(35).getAmount());
         assertEquals(1, world.getEntities().size());
@@ -123,8 +134,6 @@ class SellHopperTest {
 
     @Test
     void giveRefusesBadAmountsPlayersAndSenders() {
-        Player alex = new Player("Alex", steve.getLocation());
-        server.getOnlinePlayers().add(alex);
         for (String line : List.of("sellhopper give Steve 0", "sellhopper give Steve 2305", "sellhopper give Notch 1")) {
             assertThrows(CommandSyntaxException.class, () -> run(line));
         }
@@ -137,12 +146,80 @@ class SellHopperTest {
         write("plugins/SellHopper/messages.yml", "messages:\n  prefix: '> '\n  reload: 'Done.'\n");
         write("plugins/CrashShop/shop.yml", "DIAMOND: 25\n");
         run("sellhopper reload");
-        assertEquals("> Done.", lastConsoleMessage());
+        assertEquals("> Done.", plain(server.getConsole().getMessages().get(0)));
         assertEquals(25, plugin.getShopCache().get(Material.DIAMOND).getSellPrice());
         assertNull(plugin.getShopCache().get(Material.DIRT));
 
-        Player alex = new Player("Alex", steve.getLocation());
         alex.getPermissions().add("sellhopper.use");
         assertThrows(CommandSyntaxException.class, () -> server.getCommands().dispatch(alex, "sellhopper reload"));
+    }
+
+    //Blocks
+    @Test
+    void placingSellHopperItemMarksBlock() {
+        Block sell = hopper(null), plain = hopper(null);
+        ItemStack item = new HopperItem(plugin).hopperItem();
+        item.setAmount(5);
+        fire(new BlockPlaceEvent(sell, item));
+        fire(new BlockPlaceEvent(plain, new ItemStack(Material.HOPPER)));
+        assertEquals(0.0, value(sell));
+        assertNull(value(plain));
+    }
+
+    @Test
+    void rightClickOpensGui() {
+        assertTrue(rightClick(steve, null, hopper(12.5)).isCancelled());
+        Inventory gui = steve.getOpenInventory();
+        assertInstanceOf(HopperInventory.class, gui.getHolder());
+        assertEquals(InventoryType.HOPPER, gui.getType());
+        ItemStack money = gui.getItem(2);
+        assertEquals(Material.SUNFLOWER, money.getType());
+        assertEquals("Collect $12.50", name(money));
+        assertEquals("Click to pay the stored money out.", plain(money.getData(DataComponentTypes.LORE).lines().get(0)));
+    }
+
+    @Test
+    void rightClickLeavesPlainHoppersAndSneakingAlone() {
+        assertFalse(rightClick(steve, null, hopper(null)).isCancelled());
+        steve.setSneaking(true);
+        assertFalse(rightClick(steve, new ItemStack(Material.HOPPER), hopper(1.0)).isCancelled());
+        assertTrue(rightClick(steve, new ItemStack(Material.DIAMOND), hopper(1.0)).isCancelled());
+        assertTrue(rightClick(steve, null, hopper(1.0)).isCancelled());
+        assertNull(steve.getOpenInventory());
+    }
+
+    @Test
+    void breakingPaysOutAndDropsSellHopperItem() {
+        BlockBreakEvent broken = fire(new BlockBreakEvent(hopper(7.0), steve));
+        assertEquals(7, balance(steve));
+        assertEquals("[SellHopper] $7.00 was added to your balance.", plain(steve.getMessages().get(0)));
+        assertFalse(broken.isDropItems());
+        assertEquals(1, world.getEntities().size());
+        assertTrue(world.getEntities().get(0).getItemStack().isSimilar(new HopperItem(plugin).hopperItem()));
+    }
+
+    @Test
+    void breakingInCreativeOrEmptyDropsAndPaysNothingMore() {
+        steve.setGameMode(GameMode.CREATIVE);
+        BlockBreakEvent broken = fire(new BlockBreakEvent(hopper(3.0), steve));
+        fire(new BlockBreakEvent(hopper(0.0), steve));
+        assertEquals(3, balance(steve));
+        assertEquals(1, steve.getMessages().size());
+        assertTrue(broken.isDropItems());
+        assertTrue(world.getEntities().isEmpty());
+    }
+
+    @Test
+    void itemLookFollowsConfig() throws Exception {
+        assertNull(new HopperItem(plugin).hopperItem().getData(DataComponentTypes.CUSTOM_MODEL_DATA));
+        write("plugins/SellHopper/config.yml", "items:\n  hopper:\n    displayname: '<money> hopper'\n    custom-model-data: 3\n"
+                + "    item-model: 'pack:sell'\n    glow: true\n    enchantments:\n      sharpness: 2\n      nothing: 1\n");
+        run("sellhopper reload");
+        ItemStack item = new HopperItem(plugin).hopperItem();
+        assertEquals("$0.00 hopper", name(item));
+        assertEquals(List.of(3f), item.getData(DataComponentTypes.CUSTOM_MODEL_DATA).floats());
+        assertEquals(NamespacedKey.fromString("pack:sell"), item.getData(DataComponentTypes.ITEM_MODEL));
+        assertTrue(item.getData(DataComponentTypes.ENCHANTMENT_GLINT_OVERRIDE));
+        assertEquals(Map.of(new Enchantment(NamespacedKey.fromString("sharpness")), 2), item.getData(DataComponentTypes.ENCHANTMENTS).enchantments());
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Paper's API: the materials that the plug-in, its settings and tests use.
+// Stand-in for Paper's API.
 package org.bukkit;
 
 import lombok.*;
 
 @Getter @AllArgsConstructor
 public enum Material {
-    AIR(false), HOPPER(true), SHULKER_BOX(true), STONE(true), DIRT(true), DIAMOND(false), SUNFLOWER(false);
+    AIR(false), HOPPER(true), SHULKER_BOX(true), DIRT(true), DIAMOND(false), SUNFLOWER(false);
 
     private final boolean block;
 

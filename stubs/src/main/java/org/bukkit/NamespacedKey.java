@@ -7,8 +7,7 @@ public record NamespacedKey(String namespace, String key) {
     public NamespacedKey(JavaPlugin plugin, String key) { this(plugin.getName().toLowerCase(), key); }
 
     public static NamespacedKey fromString(String s) {
-        String[] p = s.split(":", -1);
-        NamespacedKey k = p.length == 1 ? new NamespacedKey("minecraft", s) : p.length == 2 ? new NamespacedKey(p[0], p[1]) : null;
-        return k != null && k.namespace.matches("[a-z0-9._-]+") && k.key.matches("[a-z0-9/._-]+") ? k : null;
+        String[] p = (s.contains(":") ? s : "minecraft:" + s).split(":", -1);
+        return p.length == 2 && p[0].matches("[a-z0-9._-]+") && p[1].matches("[a-z0-9/._-]+") ? new NamespacedKey(p[0], p[1]) : null;
     }
 }

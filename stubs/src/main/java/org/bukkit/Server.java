@@ -1,9 +1,8 @@
-// Stand-in for the Paper server: players, console, plug-in manager, services, commands; main reads console lines.
+// Stand-in for the Paper server; main runs it with the plug-in and reads console commands.
 package org.bukkit;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.Commands;
-import java.io.*;
 import java.lang.reflect.Method;
 import java.util.*;
 import lombok.*;
@@ -18,13 +17,12 @@ import org.tordetix.crashShop.CrashShop;
 import org.tordetix.crashShop.api.CrashShopAPI;
 import org.yaml.snakeyaml.Yaml;
 
-@Getter
 public class Server {
-    private final List<Player> onlinePlayers = new ArrayList<>();
-    private final Commands commands = new Commands();
-    private final CommandSender console = new CommandSender("CONSOLE", true);
-    @Getter(AccessLevel.NONE) private final Map<Class<?>, Object> services = new HashMap<>();
-    @Getter(AccessLevel.NONE) private final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<>();
+    @Getter private final List<Player> onlinePlayers = new ArrayList<>();
+    @Getter private final Commands commands = new Commands();
+    @Getter private final CommandSender console = new CommandSender("CONSOLE", true);
+    private final Map<Class<?>, Object> services = new HashMap<>();
+    private final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<>();
 
     public Server() { Bukkit.server = this; }
 
@@ -71,10 +69,10 @@ public class Server {
         for (String name : args) server.onlinePlayers.add(new Player(name, new Location(world, 0, 64, 0)));
         server.register(CrashShopAPI.class, new CrashShop());
         server.enablePlugin();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
+        Scanner in = new Scanner(System.in);
+        while (in.hasNextLine()) {
             try {
-                server.commands.dispatch(server.console, line);
+                server.commands.dispatch(server.console, in.nextLine());
             } catch (CommandSyntaxException e) {
                 System.out.println(e.getMessage());
             }

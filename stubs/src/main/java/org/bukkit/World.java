@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a world and the item entities lying in it.
+// Stand-in for Paper's API.
 package org.bukkit;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a block with its persistent data and inventory; getState() takes a snapshot.
+// Stand-in for Paper's API.
 package org.bukkit.block;
 
 import lombok.*;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a shulker box's state, placed or held by an item.
+// Stand-in for Paper's API.
 package org.bukkit.block;
 
 public class ShulkerBox extends TileState {

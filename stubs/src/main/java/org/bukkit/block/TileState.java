@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a snapshot of a block's persistent data, written back by update().
+// Stand-in for Paper's API: a block state snapshot, written back by update().
 package org.bukkit.block;
 
 import lombok.Getter;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a player or the console, which holds every permission and prints what it receives.
+// Stand-in for Paper's API.
 package org.bukkit.command;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a configuration section read by dotted paths.
+// Stand-in for Paper's API.
 package org.bukkit.configuration;
 
 import java.util.*;
@@ -26,7 +26,6 @@ public class ConfigurationSection {
         return get(path) instanceof List<?> l ? l.stream().map(String::valueOf).toList() : List.of();
     }
 
-    @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
         return get(path) instanceof Map m ? new ConfigurationSection(m) : null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: an item entity lying in a world.
+// Stand-in for Paper's API.
 package org.bukkit.entity;
 
 import lombok.*;

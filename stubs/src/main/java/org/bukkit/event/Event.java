@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: an event, with the cancelled state of cancellable ones.
+// Stand-in for Paper's API.
 package org.bukkit.event;
 
 import lombok.*;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: slots of the type's size, 64 to a stack.
+// Stand-in for Paper's API.
 package org.bukkit.inventory;
 
 import java.util.HashMap;

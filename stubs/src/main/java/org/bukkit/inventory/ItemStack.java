@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: material, amount, data components and meta; isSimilar compares all but the amount.
+// Stand-in for Paper's API.
 package org.bukkit.inventory;
 
 import io.papermc.paper.datacomponent.DataComponentTypes;
@@ -21,7 +21,6 @@ public class ItemStack {
 
     public <T> void setData(DataComponentTypes<T> type, T value) { data.put(type, value); }
 
-    @SuppressWarnings("unchecked")
     public <T> T getData(DataComponentTypes<T> type) { return (T) data.get(type); }
 
     public ItemMeta getItemMeta() { return meta.clone(); }

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: values stored under namespaced keys.
+// Stand-in for Paper's API.
 package org.bukkit.persistence;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the CrashShop plug-in: its shop items from plugins/CrashShop/shop.yml and its economy.
+// Stand-in for the CrashShop plug-in and its economy.
 package org.tordetix.crashShop;
 
 import java.io.File;

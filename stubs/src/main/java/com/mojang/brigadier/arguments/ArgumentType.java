@@ -1,4 +1,4 @@
-// Stand-in for brigadier: parses one word of a command line.
+// Stand-in for brigadier.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier: a command node and its own builder; with a type it is an argument.
+// Stand-in for brigadier, also the builder.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.arguments.ArgumentType;

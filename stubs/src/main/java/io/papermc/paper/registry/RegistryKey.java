@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: the enchantment registry knows the vanilla enchantment keys.
+// Stand-in for Paper's API.
 package io.papermc.paper.registry;
 
 import java.util.List;

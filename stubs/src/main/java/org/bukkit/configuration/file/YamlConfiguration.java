@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a YAML file parsed with SnakeYAML; a missing file reads as empty.
+// Stand-in for Paper's API.
 package org.bukkit.configuration.file;
 
 import java.io.*;

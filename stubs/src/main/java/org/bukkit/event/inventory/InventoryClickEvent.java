@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a player clicking a slot of an inventory.
+// Stand-in for Paper's API.
 package org.bukkit.event.inventory;
 
 import lombok.*;

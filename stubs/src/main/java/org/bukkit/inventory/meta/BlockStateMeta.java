@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a shulker box item's meta, whose state holds the contents.
+// Stand-in for Paper's API.
 package org.bukkit.inventory.meta;
 
 import lombok.*;

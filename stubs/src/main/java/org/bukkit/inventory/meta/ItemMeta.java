@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: an item's persistent data; handed out and stored as copies.
+// Stand-in for Paper's API.
 package org.bukkit.inventory.meta;
 
 import lombok.*;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: the plug-in base class with its data folder plugins/<name>, bundled files and config.
+// Stand-in for Paper's API.
 package org.bukkit.plugin.java;
 
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;

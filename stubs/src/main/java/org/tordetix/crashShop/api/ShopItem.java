@@ -1,4 +1,4 @@
-// Stand-in for CrashShop's API: an item for sale; a price of 0 or less cannot be sold.
+// Stand-in for CrashShop's API.
 package org.tordetix.crashShop.api;
 
 import lombok.*;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's command registrar; dispatch runs a typed line through the registered trees.
+// Stand-in for Paper's command registrar and dispatcher.
 package io.papermc.paper.command.brigadier;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API, also its own builder.
+// Stand-in for Paper's API, also the builder.
 package io.papermc.paper.datacomponent.item;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a player name or @a, resolved against the online players.
+// Stand-in for Paper's API.
 package io.papermc.paper.command.brigadier.argument;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: the commands event, which hands out the server's registrar.
+// Stand-in for Paper's API, also the lifecycle event.
 package io.papermc.paper.plugin.lifecycle.event.types;
 
 import io.papermc.paper.command.brigadier.Commands;
