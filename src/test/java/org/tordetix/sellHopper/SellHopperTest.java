@@ -69,6 +69,10 @@ class SellHopperTest {
         return block;
     }
 
+    private Item drop(ItemStack stack) {
+        return world.dropItemNaturally(steve.getLocation(), stack);
+    }
+
     private <E extends Event> E fire(E event) {
         server.getPluginManager().callEvent(event);
         return event;
@@ -78,8 +82,16 @@ class SellHopperTest {
         return fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, hand, block));
     }
 
+    private InventoryMoveItemEvent sellDiamond(Block block) {
+        return fire(new InventoryMoveItemEvent(hopper(null).getInventory(), new ItemStack(Material.DIAMOND), block.getInventory()));
+    }
+
     private static String name(ItemStack item) {
         return plain(item.getData(DataComponentTypes.CUSTOM_NAME));
+    }
+
+    private static String moneyItemName(Player viewer) {
+        return name(viewer.getOpenInventory().getItem(2));
     }
 
     private static double balance(Player player) {
@@ -221,5 +233,96 @@ class SellHopperTest {
         assertEquals(NamespacedKey.fromString("pack:sell"), item.getData(DataComponentTypes.ITEM_MODEL));
         assertTrue(item.getData(DataComponentTypes.ENCHANTMENT_GLINT_OVERRIDE));
         assertEquals(Map.of(new Enchantment(NamespacedKey.fromString("sharpness")), 2), item.getData(DataComponentTypes.ENCHANTMENTS).enchantments());
+    }
+
+    //Selling
+    @Test
+    void pickupSellsSellableItem() {
+        Block block = hopper(1.0);
+        Item drop = drop(new ItemStack(Material.DIAMOND).asQuantity(3));
+        fire(new InventoryPickupItemEvent(block.getInventory(), drop));
+        assertTrue(world.getEntities().isEmpty());
+        assertEquals(31.0, value(block));
+    }
+
+    @Test
+    void pickupLeavesUnsellableItemsAndPlainHoppers() {
+        Block sell = hopper(0.0);
+        Item dirt = drop(new ItemStack(Material.DIRT));
+        Item diamond = drop(new ItemStack(Material.DIAMOND));
+        assertTrue(fire(new InventoryPickupItemEvent(sell.getInventory(), dirt)).isCancelled());
+        assertFalse(fire(new InventoryPickupItemEvent(hopper(null).getInventory(), diamond)).isCancelled());
+        assertEquals(List.of(dirt, diamond), world.getEntities());
+        assertEquals(0.0, value(sell));
+    }
+
+    @Test
+    void pickupSellsShulkerBoxContentsAndKeepsTheRest() {
+        ItemStack box = new ItemStack(Material.SHULKER_BOX);
+        BlockStateMeta meta = (BlockStateMeta) box.getItemMeta();
+        meta.getBlockState().getInventory().addItem(new ItemStack(Material.DIAMOND).asQuantity(2), new ItemStack(Material.DIRT));
+        box.setItemMeta(meta);
+        Block block = hopper(0.0);
+        Item drop = drop(box);
+        assertTrue(fire(new InventoryPickupItemEvent(block.getInventory(), drop)).isCancelled());
+        assertEquals(20.0, value(block));
+        ItemStack[] left = ((BlockStateMeta) drop.getItemStack().getItemMeta()).getBlockState().getInventory().getContents();
+        assertNull(left[0]);
+        assertEquals(Material.DIRT, left[1].getType());
+        assertEquals(List.of(drop), world.getEntities());
+    }
+
+    @Test
+    void moveIntoSellHopperSells() {
+        Block block = hopper(0.0);
+        assertEquals(Material.AIR, sellDiamond(block).getItem().getType());
+        assertEquals(10.0, value(block));
+    }
+
+    @Test
+    void moveOfUnsellableIsCancelledAndMoveOutIsLeftAlone() {
+        Block block = hopper(0.0);
+        assertTrue(fire(new InventoryMoveItemEvent(hopper(null).getInventory(), new ItemStack(Material.DIRT), block.getInventory())).isCancelled());
+        assertFalse(fire(new InventoryMoveItemEvent(block.getInventory(), new ItemStack(Material.DIRT), hopper(0.0).getInventory())).isCancelled());
+    }
+
+    @Test
+    void clickingMoneyItemPaysOut() {
+        Block block = hopper(10.0);
+        rightClick(steve, null, block);
+        Inventory gui = steve.getOpenInventory();
+        assertTrue(fire(new InventoryClickEvent(steve, gui, 0)).isCancelled());
+        assertEquals(0, balance(steve));
+        fire(new InventoryClickEvent(steve, gui, 2));
+        assertEquals(10, balance(steve));
+        assertEquals("[SellHopper] $10.00 was added to your balance.", plain(steve.getMessages().get(0)));
+        assertEquals(0.0, value(block));
+        assertEquals("Collect $0.00", moneyItemName(steve));
+    }
+
+    @Test
+    void salesRefreshEveryOpenGuiUntilClosed() {
+        Block block = hopper(0.0);
+        rightClick(steve, null, block);
+        rightClick(alex, null, block);
+        sellDiamond(block);
+        assertEquals("Collect $10.00", moneyItemName(alex));
+        fire(new InventoryCloseEvent(alex.getOpenInventory()));
+        sellDiamond(block);
+        assertEquals("Collect $20.00", moneyItemName(steve));
+        assertEquals("Collect $10.00", moneyItemName(alex));
+    }
+
+    @Test
+    void collectPaysTheCurrentValueOnce() {
+        Block block = hopper(10.0);
+        rightClick(steve, null, block);
+        rightClick(alex, null, block);
+        sellDiamond(block);
+        fire(new InventoryClickEvent(steve, steve.getOpenInventory(), 2));
+        fire(new InventoryClickEvent(alex, alex.getOpenInventory(), 2));
+        assertEquals(20, balance(steve));
+        assertEquals(0, balance(alex));
+        assertEquals(0.0, value(block));
     }
 }

@@ -119,8 +119,9 @@ public class InventoryEvent implements Listener {
         if(e.getCurrentItem() == null) return;
         if(!e.getCurrentItem().isSimilar(hopperInventory.getItem())) return;
 
-        double money = hopperInventory.getHopper().getPersistentDataContainer().getOrDefault(sellHopper.getKey(), PersistentDataType.DOUBLE, 0.0);
-        depositPlayer((Player) e.getWhoClicked(), money, hopperInventory.getHopper());
+        TileState hopper = (TileState) hopperInventory.getHopper().getBlock().getState();
+        double money = hopper.getPersistentDataContainer().getOrDefault(sellHopper.getKey(), PersistentDataType.DOUBLE, 0.0);
+        depositPlayer((Player) e.getWhoClicked(), money, hopper);
         GuiManager.updateGuisAt(hopperInventory.getHopper().getLocation());
     }
 
