@@ -126,12 +126,15 @@ class SellHopperTest {
     }
 
     @Test
-    void giveFillsInventory() throws Exception {
-        run("sellhopper give Steve 3");
-        ItemStack held = steve.getInventory().getItem(0);
-        assertTrue(held.isSimilar(new HopperItem(plugin).hopperItem()));
-        assertEquals(3, held.getAmount());
-        assertEquals("[SellHopper] Gave 3 sell hoppers to Steve.", plain(server.getConsole().getMessages().get(0)));
+    void giveFillsEveryInventory() throws Exception {
+        server.getOnlinePlayers().add(alex);
+        run("sellhopper give @a 3");
+        for (Player player : List.of(steve, alex)) {
+            ItemStack held = player.getInventory().getItem(0);
+            assertTrue(held.isSimilar(new HopperItem(plugin).hopperItem()));
+            assertEquals(3, held.getAmount());
+        }
+        assertEquals("[SellHopper] Gave 3 sell hoppers to Steve, Alex.", plain(server.getConsole().getMessages().get(0)));
     }
 
     @Test
@@ -193,6 +196,9 @@ class SellHopperTest {
     @Test
     void rightClickLeavesPlainHoppersAndSneakingAlone() {
         assertFalse(rightClick(steve, null, hopper(null)).isCancelled());
+        var refused = new PlayerInteractEvent(steve, Action.RIGHT_CLICK_BLOCK, null, hopper(1.0));
+        refused.setCancelled(true);
+        fire(refused);
         steve.setSneaking(true);
         assertFalse(rightClick(steve, new ItemStack(Material.HOPPER), hopper(1.0)).isCancelled());
         assertTrue(rightClick(steve, new ItemStack(Material.DIAMOND), hopper(1.0)).isCancelled());
@@ -215,6 +221,9 @@ class SellHopperTest {
         steve.setGameMode(GameMode.CREATIVE);
         BlockBreakEvent broken = fire(new BlockBreakEvent(hopper(3.0), steve));
         fire(new BlockBreakEvent(hopper(0.0), steve));
+        BlockBreakEvent refused = new BlockBreakEvent(hopper(5.0), steve);
+        refused.setCancelled(true);
+        fire(refused);
         assertEquals(3, balance(steve));
         assertEquals(1, steve.getMessages().size());
         assertTrue(broken.isDropItems());

@@ -36,7 +36,8 @@ public class Server {
     public void callEvent(Event event) {
         for (Listener listener : listeners.keySet()) {
             for (Method m : listener.getClass().getMethods()) {
-                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) m.invoke(listener, event);
+                EventHandler h = m.getAnnotation(EventHandler.class);
+                if (h != null && !(h.ignoreCancelled() && event.isCancelled()) && m.getParameterTypes()[0].isInstance(event)) m.invoke(listener, event);
             }
         }
     }

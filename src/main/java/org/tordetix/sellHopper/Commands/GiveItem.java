@@ -73,7 +73,7 @@ public class GiveItem {
         hopperItem.setAmount(amount);
 
         for(Player target : targets) {
-            giveOrDrop(target, hopperItem);
+            giveOrDrop(target, hopperItem.clone());
         }
 
         final String targetName = targets.stream().map(Player::getName).collect(Collectors.joining(", "));

@@ -35,7 +35,7 @@ public class BlockEvent implements Listener {
         hopper.update();
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onInteract(PlayerInteractEvent e) {
         if (e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
         assert e.getClickedBlock() != null;
@@ -53,7 +53,7 @@ public class BlockEvent implements Listener {
         e.getPlayer().openInventory(hopperInventory.getInventory());
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent e) {
         if(!(e.getBlock().getState() instanceof Hopper hopper)) return;
         if(!hopper.getPersistentDataContainer().has(sellHopper.getKey(), PersistentDataType.DOUBLE)) return;

@@ -35,6 +35,7 @@ public class Inventory {
                 }
             }
             if (amount > 0) left.put(i, items[i].asQuantity(amount));
+            items[i].setAmount(amount);
         }
         return left;
     }

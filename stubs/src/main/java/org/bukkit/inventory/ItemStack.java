@@ -31,6 +31,8 @@ public class ItemStack {
         return other != null && type == other.type && data.equals(other.data) && meta.equals(other.meta);
     }
 
+    public ItemStack clone() { return asQuantity(amount); }
+
     public ItemStack asQuantity(int amount) {
         ItemStack copy = new ItemStack(type);
         copy.amount = amount;

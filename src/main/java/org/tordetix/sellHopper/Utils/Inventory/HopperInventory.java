@@ -44,9 +44,8 @@ public class HopperInventory implements InventoryHolder {
         // opened.
         TileState newState = (TileState) hopper.getBlock().getState();
         int slot = this.sellHopper.getConfig().getInt("items.inventory.slot");
-        // The presence check uses the original snapshot while the value is read from the fresh
-        // one; if the key is absent the slot is left unchanged.
-        if (this.hopper.getPersistentDataContainer().has(this.sellHopper.getKey(), PersistentDataType.DOUBLE)) {
+        // If the key is absent the slot is left unchanged.
+        if (newState.getPersistentDataContainer().has(this.sellHopper.getKey(), PersistentDataType.DOUBLE)) {
             double value = newState.getPersistentDataContainer().get(sellHopper.getKey(), PersistentDataType.DOUBLE);
             this.item = new HopperItem(sellHopper).inventoryItem(value);
             inventory.setItem(slot, this.item);
