@@ -46,7 +46,7 @@ public class InventoryEvent implements Listener {
 
             if(shopItem != null && shopItem.canSell()) {
                 e.getItem().remove();
-                inventoryPickupLogic(shopItem, item.getAmount(), hopper);
+                sellToHopper(shopItem, item.getAmount(), hopper);
                 return;
             }
 
@@ -65,9 +65,9 @@ public class InventoryEvent implements Listener {
         for(int i = 0; i < shulkerBox.getInventory().getContents().length; i++) {
             ItemStack content = shulkerBox.getInventory().getContents()[i];
             if(content == null || content.getType() == Material.AIR) continue;
-            ShopItem shopItm = sellHopper.getShopCache().get(content.getType());
-            if(shopItm == null || !shopItm.canSell()) continue;
-            totalValue+= (shopItm.getSellPrice() * content.getAmount());
+            ShopItem shopItem = sellHopper.getShopCache().get(content.getType());
+            if(shopItem == null || !shopItem.canSell()) continue;
+            totalValue+= (shopItem.getSellPrice() * content.getAmount());
             shulkerBox.getInventory().setItem(i, null);
             inventoryChange = true;
         }
@@ -103,7 +103,7 @@ public class InventoryEvent implements Listener {
             ShopItem shopItem = sellHopper.getShopCache().get(e.getItem().getType());
 
             if(shopItem != null && shopItem.canSell()) {
-                inventoryPickupLogic(shopItem, e.getItem().getAmount(), destinationHopper);
+                sellToHopper(shopItem, e.getItem().getAmount(), destinationHopper);
                 e.setItem(new ItemStack(Material.AIR));
             } else {
                 e.setCancelled(true);
@@ -140,7 +140,7 @@ public class InventoryEvent implements Listener {
         }
     }
 
-    private void inventoryPickupLogic(ShopItem item, int amount, TileState hopper) {
+    private void sellToHopper(ShopItem item, int amount, TileState hopper) {
         double sell = item.getSellPrice() * amount;
 
         double value = hopper.getPersistentDataContainer().getOrDefault(sellHopper.getKey(), PersistentDataType.DOUBLE, 0.0);

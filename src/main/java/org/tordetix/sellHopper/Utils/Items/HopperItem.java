@@ -58,9 +58,9 @@ public class HopperItem {
         List<String> lore = sellHopper.getConfig().getStringList("items." + key + ".lore");
         // An absent setting reads as 0, which later means no custom model data.
         float customModelData = (float) sellHopper.getConfig().getDouble("items." + key + ".custom-model-data");
-        final String itemModelkey = sellHopper.getConfig().getString("items." + key + ".item-model");
+        final String itemModelKey = sellHopper.getConfig().getString("items." + key + ".item-model");
         // A string that is not a valid namespaced key also yields null, so no model is set.
-        final NamespacedKey itemModel = (itemModelkey != null) ? NamespacedKey.fromString(itemModelkey) : null;
+        final NamespacedKey itemModel = (itemModelKey != null) ? NamespacedKey.fromString(itemModelKey) : null;
         final boolean glint = sellHopper.getConfig().getBoolean("items." + key + ".glow", false);
         ConfigurationSection config = sellHopper.getConfig().getConfigurationSection("items." + key + ".enchantments");
         Map<String, Integer> enchantmentMap = new HashMap<>();
