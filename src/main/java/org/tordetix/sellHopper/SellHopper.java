@@ -60,7 +60,7 @@ public final class SellHopper extends JavaPlugin {
                 registerEventHandler(LifecycleEvents.COMMANDS, event -> {
                     Commands commands = event.registrar();
                     commands.register(new GiveItem(this).hopperCommand());
-                });;
+                });
     }
 
     private void registerEvent() {

@@ -28,8 +28,7 @@ public class BlockEvent implements Listener {
 
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent e) {
-        HopperItem hopperItem = new HopperItem(sellHopper);
-        if(!e.getItemInHand().isSimilar(hopperItem.hopperItem())) return;
+        if(!e.getItemInHand().isSimilar(new HopperItem(sellHopper).hopperItem())) return;
         if(!(e.getBlockPlaced().getState() instanceof Hopper hopper)) return;
         hopper.getPersistentDataContainer().set(sellHopper.getKey(), PersistentDataType.DOUBLE, 0.0);
         hopper.update();
